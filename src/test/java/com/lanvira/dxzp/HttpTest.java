@@ -47,8 +47,9 @@ public class HttpTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI());
-            byte[] body = exchange.getRequestURI().getPath().equals("/game.apk") ? apk : "pay-ok 支付".getBytes("UTF-8");
-            int status = exchange.getRequestURI().getPath().equals("/missing.apk") ? 404 : 200;
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.equals("/game.apk") ? apk : "pay-ok 支付".getBytes("UTF-8");
+            int status = path.equals("/missing.apk") ? 404 : 200;
             exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();

@@ -1,6 +1,7 @@
 package com.lanvira.dxzp.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class WxapiTest {
 
         ShadowLog.clear();
         entry = Robolectric.buildActivity(WXEntryActivity.class, result(WXEntryActivity.class, 0, null)).create().get();
-        assertEquals(null, gameLog());
+        assertNull(gameLog());
         assertTrue(entry.isFinishing());
     }
 
