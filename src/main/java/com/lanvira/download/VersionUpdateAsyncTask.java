@@ -1,7 +1,11 @@
 package com.lanvira.download;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -17,6 +21,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.util.Arrays;
 
 public class VersionUpdateAsyncTask extends AsyncTask<Integer, Integer, String> {
 	private int down_progress = 0;
@@ -150,22 +155,29 @@ public class VersionUpdateAsyncTask extends AsyncTask<Integer, Integer, String> 
 		float cur = 0, total = conn.getContentLength();
 		Log.d("总大小：", "conn.getContentLength()，字节：" + total);
 
-		while ((len = bis.read(buffer)) != -1) {
-			fos.write(buffer, 0, len);
-			cur += len;
-			// 接收进度百分比
-			down_progress = (int) (cur / total * 100);
-			float t_mb = 1024 * 1024;
-			float t_total = total / t_mb;
-			float t_cur = cur / t_mb;
-			pd_message = "正在更新客户端 ..." + "\n(" + df.format(t_cur) + "M" + "/" + df.format(t_total) + "M)";
-			GameActivity.getCurActivity().runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					pd.setMessage(pd_message);
-					pd.setProgress(down_progress);
-				}
-			});
+		try {
+			while ((len = bis.read(buffer)) != -1) {
+				fos.write(buffer, 0, len);
+				cur += len;
+				// 接收进度百分比
+				down_progress = (int) (cur / total * 100);
+				float t_mb = 1024 * 1024;
+				float t_total = total / t_mb;
+				float t_cur = cur / t_mb;
+				pd_message = "正在更新客户端 ..." + "\n(" + df.format(t_cur) + "M" + "/" + df.format(t_total) + "M)";
+				GameActivity.getCurActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						pd.setMessage(pd_message);
+						pd.setProgress(down_progress);
+					}
+				});
+			}
+		} finally {
+			// 完成关闭流
+			fos.close();
+			bis.close();
+			is.close();
 		}
 		if (len == -1) {
 			GameActivity.getCurActivity().runOnUiThread(new Runnable() {
@@ -179,10 +191,13 @@ public class VersionUpdateAsyncTask extends AsyncTask<Integer, Integer, String> 
 			Log.d("下载完毕：", "关闭对话框");
 		}
 
-		// 完成关闭流
-		fos.close();
-		bis.close();
-		is.close();
+		// 安装包须与本应用签名一致
+		Context context = GameActivity.getContext();
+		PackageInfo apk = context.getPackageManager().getPackageArchiveInfo(file.getPath(), PackageManager.GET_SIGNATURES);
+		Signature[] own = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+		if (apk == null || own == null || !Arrays.equals(own, apk.signatures)) {
+			throw new SecurityException("安装包签名不符：" + file);
+		}
 	}
 
 	/**

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -86,12 +88,18 @@ public class HttpTest {
     @Test
     public void versionUpdateDownloadsAndInstalls() throws Exception {
         Activity game = DXzipaiTest.start();
+        File file = new File(Environment.getExternalStorageDirectory(), "dxgame/temp.apk");
+        Signature key = new Signature("0a0b0c");
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).signatures =
+                new Signature[] {key};
+        PackageInfo update = new PackageInfo();
+        update.signatures = new Signature[] {key};
+        shadowOf(game.getPackageManager()).setPackageArchiveInfo(file.getPath(), update);
         new VersionUpdateAsyncTask(base + "/game.apk").execute().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         ProgressDialog pd = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertFalse(pd.isShowing());
-        File file = new File(Environment.getExternalStorageDirectory(), "dxgame/temp.apk");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         Intent install = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -101,6 +109,12 @@ public class HttpTest {
         new VersionUpdateAsyncTask(base + "/missing.apk").execute().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("更新失败。", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(game).getNextStartedActivity());
+
+        update.signatures = new Signature[] {new Signature("0d0e0f")};
+        new VersionUpdateAsyncTask(base + "/game.apk").execute().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 
