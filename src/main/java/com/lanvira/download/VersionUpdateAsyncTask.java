@@ -111,7 +111,7 @@ public class VersionUpdateAsyncTask extends AsyncTask<Integer, Integer, String> 
 
 	}
 
-	public static String StringgetDownLoadSize(String _url) {
+	public static String getDownLoadSize(String _url) {
 		String sTotal = null;
 		try {
 			URL url = new URL(_url);

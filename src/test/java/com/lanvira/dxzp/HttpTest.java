@@ -120,7 +120,7 @@ public class HttpTest {
 
     @Test
     public void downloadSizeInMegabytes() {
-        assertEquals("0.29MB", VersionUpdateAsyncTask.StringgetDownLoadSize(base + "/game.apk"));
-        assertNull(VersionUpdateAsyncTask.StringgetDownLoadSize("no url"));
+        assertEquals("0.29MB", VersionUpdateAsyncTask.getDownLoadSize(base + "/game.apk"));
+        assertNull(VersionUpdateAsyncTask.getDownLoadSize("no url"));
     }
 }
