@@ -136,7 +136,6 @@ public class VersionUpdateAsyncTask extends AsyncTask<Integer, Integer, String> 
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		// 取得输入流
 		InputStream is = conn.getInputStream();
-		file = null;
 		file = new File(openPath, gameName);
 		if (!file.exists()) {
 			// 创建File目录

@@ -41,7 +41,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        Log.d("AAA", "onPayFinish, errCode = " + resp.errCode);
+        Log.d(TAG, "onPayFinish, errCode = " + resp.errCode);
 
         if (resp.errCode == 0) {
             DxJniHelper.rechargeSuccess(0, "");
